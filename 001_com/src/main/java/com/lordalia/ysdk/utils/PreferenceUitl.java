@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * The one preference store that the app shell and the plugin share.
  */
 public class PreferenceUitl {
-    private static PreferenceUitl instance;
     private final SharedPreferences sp;
 
     private PreferenceUitl(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("xy_sdk", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferenceUitl getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceUitl(context);
-        }
-        return instance;
+    public static PreferenceUitl getInstance(Context context) {
+        return new PreferenceUitl(context);
     }
 
     public String getString(String key, String def) {

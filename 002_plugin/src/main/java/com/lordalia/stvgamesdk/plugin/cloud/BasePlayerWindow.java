@@ -14,7 +14,7 @@ import com.lordalia.stvgamesdk.plugin.cloud.dialog.YunTianPlayerWindow;
 import com.lordalia.stvgamesdk.plugin.cloud.presenter.MainPresenter;
 import com.lordalia.stvgamesdk.plugin.framework.utils.StringUtil;
 import com.lordalia.stvgamesdk.plugin.ui.PlayerBackgroundLayout;
-import com.lordalia.stvgamesdk.plugin.utils.PreferenceUitl;
+import com.lordalia.ysdk.utils.PreferenceUitl;
 import com.lordalia.stvgamesdk.plugin.windows.BaseDialog;
 
 public abstract class BasePlayerWindow extends BaseDialog {
