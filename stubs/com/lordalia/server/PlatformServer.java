@@ -41,7 +41,7 @@ public class PlatformServer {
         String path = exchange.getRequestURI().getPath();
         requests.add(path + " " + form);
         String data = null;
-        if (path.endsWith("/start/type") && !isEmpty(form.get("gameId"))) {
+        if (path.endsWith("/start/type") && !isEmpty(form.get("gameId")) && form.getOrDefault("fps", "").matches("\\d*(\\.\\d+)?")) {
             data = startType(form);
         } else if (path.endsWith("/im/userSig") && !isEmpty(form.get("xyAccount"))) {
             data = "{\"userSig\":\"sig-" + form.get("xyAccount") + "-" + form.get("appId") + "\"}";
@@ -60,7 +60,7 @@ public class PlatformServer {
 
     /**
      * Streams the game (type 1) when the game ran under 30 fps on this device, else runs it natively
-     * (type 2); the choice is forced only when the game's fps is known.
+     * (type 2); the choice is forced only when the game's fps is known. An fps that is no number is a bad request.
      */
     private static synchronized String startType(Map<String, String> form) {
         String fps = form.get("fps");

@@ -70,6 +70,8 @@ public abstract class SplashScreen2Activity extends PluginActivity {
         mChannel = ChannelUtils.getXiaoYSDKChannel(this);
         initOkhttp3();
         setRead();
+        setReadForYouzu();
+        setReadForHHW();
         initSplashImageView();
     }
 
