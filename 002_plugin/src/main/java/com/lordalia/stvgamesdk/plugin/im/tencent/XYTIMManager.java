@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.im.tencent.chat.presenter.GroupChatPresenter;
-import com.lordalia.stvgamesdk.plugin.utils.PreferenceUitl;
+import com.lordalia.ysdk.utils.PreferenceUitl;
 
 public abstract class XYTIMManager {
     public static final String MSG_SEPARATOR = "{$xy51$}";
@@ -24,9 +24,15 @@ public abstract class XYTIMManager {
         return XYTIMManagerImpl.getInstance();
     }
 
+    /**
+     * Whether the IM SDK is on the class path; without it every timAction is dropped.
+     */
     public static boolean imSDKExist() {
-        // This always returns false.
-        return false;
+        try {
+            return Class.forName("com.tencent.imsdk.v2.V2TIMManager") != null;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public abstract void unInit();

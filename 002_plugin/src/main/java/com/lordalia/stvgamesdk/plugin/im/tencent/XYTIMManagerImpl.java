@@ -13,7 +13,7 @@ import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.stvgamesdk.plugin.bean.UCUserInfo;
 import com.lordalia.stvgamesdk.plugin.bean.UserSig;
-import com.lordalia.stvgamesdk.plugin.constant.ApiConstant;
+import com.lordalia.ysdk.constant.ApiConstant;
 import com.lordalia.stvgamesdk.plugin.event.RxBus;
 import com.lordalia.stvgamesdk.plugin.framework.arch.ArchTaskExecutor;
 import com.lordalia.stvgamesdk.plugin.im.tencent.chat.TUIChatService;
@@ -32,7 +32,7 @@ import com.lordalia.stvgamesdk.plugin.net.Api;
 import com.lordalia.stvgamesdk.plugin.net.JsonCallback;
 import com.lordalia.stvgamesdk.plugin.utils.DatConfigManager;
 import com.lordalia.stvgamesdk.plugin.utils.FileUtil;
-import com.lordalia.stvgamesdk.plugin.utils.LOG;
+import com.lordalia.ysdk.utils.LOG;
 import com.lordalia.stvgamesdk.plugin.utils.ToastUtil;
 import com.lordalia.stvgamesdk.plugin.utils.ZipUtils;
 import com.lordalia.stvgamesdk.plugin.windows.UserCenterDialog;
@@ -86,6 +86,7 @@ class XYTIMManagerImpl extends XYTIMManager {
         // The listener is registered before initSDK so that connection events raised during
         // initialization are observed.
         V2TIMManager.getInstance().addIMSDKListener(v2TIMSDKListener);
+        addMsgListener();
         // The app id must be set before initSDK, which reads it back through getSdkAppId.
         setSdkAppId(1600014314);
         V2TIMManager.getInstance().initSDK(mContext, getSdkAppId(), config);

@@ -1,0 +1,8 @@
+package com.tencent.imsdk.v2;
+
+/** Stand-in for the IM SDK (see V2TIMManager): a call's result, on the main thread. */
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
+}
