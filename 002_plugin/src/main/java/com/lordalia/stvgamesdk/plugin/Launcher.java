@@ -1,9 +1,17 @@
 package com.lordalia.stvgamesdk.plugin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
+import com.lordalia.stvgamesdk.plugin.business.ObservableEvent;
+import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
 import com.lordalia.ysdk.constant.ApiConstant;
 import com.lordalia.ysdk.utils.ChannelUtils;
+import com.lordalia.ysdk.utils.LOG;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The plugin's start: the game's activity hands itself here, and then its engine messages.
@@ -13,6 +21,12 @@ public class Launcher {
     public static Activity activity;
     public static int mAppId;
     public static String mChannel;
+    private final Map<String, Class<? extends ObservableEvent>> events = new HashMap<>();
+    private String scene;
+
+    private Launcher() {
+        events.put(OnSceneChangeEvent.NAME, OnSceneChangeEvent.class);
+    }
 
     public static Launcher getInstance() {
         return instance;
@@ -22,5 +36,50 @@ public class Launcher {
         activity = gameActivity;
         mAppId = ApiConstant.getAppid(gameActivity);
         mChannel = ChannelUtils.getXiaoYSDKChannel(gameActivity);
+    }
+
+    /**
+     * An engine message: the name of its event and its data, a JSON value such as "\"rqexitui\"".
+     * A new event of that name runs it on the main thread.
+     */
+    public void onEngineMessage(String name, String data) {
+        Class<? extends ObservableEvent> type = events.get(name);
+        if (type == null) {
+            LOG.i("Launcher", "no event " + name);
+            return;
+        }
+        ObservableEvent event;
+        try {
+            event = type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        event.setData(data);
+        activity.runOnUiThread(event);
+    }
+
+    /**
+     * The exit screen over the game; confirming closes the game's activity.
+     */
+    public void onShowExit(int from) {
+        LOG.i("Launcher", "onShowExit from " + from);
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.exit_game_tips)
+                .setPositiveButton(R.string.exit_game_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton(R.string.exit_game_cancel, null)
+                .show();
+    }
+
+    public void onSceneChange(String scene) {
+        this.scene = scene;
+    }
+
+    public String getScene() {
+        return scene;
     }
 }
