@@ -42,11 +42,6 @@ public class V2TIMConversation {
         return name == null || name.isEmpty() ? id : name;
     }
 
-    /** The user's avatar; null for a group. */
-    public String getFaceUrl() {
-        return getUserID() == null ? null : V2TIMManager.getInstance().users.get(getUserID()).info.faceUrl;
-    }
-
     public int getUnreadCount() {
         return unreadCount;
     }
@@ -61,5 +56,9 @@ public class V2TIMConversation {
 
     public V2TIMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    long lastSeq() {
+        return messages.isEmpty() ? 0 : getLastMessage().seq;
     }
 }

@@ -1,23 +1,13 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK (see V2TIMManager): a group and the signed-in member's receive option. */
+/** Stand-in for the IM SDK (see V2TIMManager): a group's owner and the signed-in member's receive option. */
 public class V2TIMGroupInfo {
-    private final String groupID, groupName, owner;
+    private final String owner;
     private final int recvOpt;
 
-    V2TIMGroupInfo(String groupID, String groupName, String owner, int recvOpt) {
-        this.groupID = groupID;
-        this.groupName = groupName;
+    V2TIMGroupInfo(String owner, int recvOpt) {
         this.owner = owner;
         this.recvOpt = recvOpt;
-    }
-
-    public String getGroupID() {
-        return groupID;
-    }
-
-    public String getGroupName() {
-        return groupName;
     }
 
     public String getOwner() {

@@ -15,13 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
- * Stand-in for the IM SDK and its cloud (a native library with its own servers, not to be had
- * here): one in-memory IM service. It holds the users (profile, friends, blacklist, conversations
- * with their messages), the groups (owner, members, each member's receive option) and the
- * signed-in user. Results reach the callbacks on the main thread. addUser, addGroup and
- * receiveMessage put in what other users and the platform would.
+ * Stand-in for the IM SDK and its cloud (native, with its own servers): one in-memory IM service,
+ * which is also its own conversation, group, message and friendship manager. It holds users
+ * (profile, friends, blacklist, conversations "c2c_" + user / "group_" + group with messages),
+ * groups (owner, members, their receive options) and the signed-in user. Results reach callbacks
+ * on the main thread. addUser, addGroup, receiveMessage put in what others would.
  */
 public class V2TIMManager {
     public static final int ERR_NOT_INIT = 7000, ERR_NOT_LOGIN = 7001, ERR_INVALID = 7002, ERR_NO_USER = 7003,
@@ -29,15 +30,10 @@ public class V2TIMManager {
     private static final String[] DESC = {"sdk not initialized", "not logged in", "invalid parameter", "no such user",
             "no such group or not a member", "no such conversation", "not allowed by the friendship"};
     private static final V2TIMManager instance = new V2TIMManager();
-    private static final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
-    private static final V2TIMGroupManager groupManager = new V2TIMGroupManager();
-    private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
-    private static final V2TIMFriendshipManager friendshipManager = new V2TIMFriendshipManager();
     final Map<String, User> users = new HashMap<>();
     final Map<String, Group> groups = new HashMap<>();
     private final Set<V2TIMSDKListener> sdkListeners = new LinkedHashSet<>();
     private final Set<V2TIMSimpleMsgListener> msgListeners = new LinkedHashSet<>();
-    private V2TIMSDKConfig config;
     private boolean initialized;
     private String loginUser;
     private long seq;
@@ -63,26 +59,24 @@ public class V2TIMManager {
         return instance;
     }
 
-    public static V2TIMConversationManager getConversationManager() {
-        return conversationManager;
+    public static V2TIMManager getConversationManager() {
+        return instance;
     }
 
-    public static V2TIMGroupManager getGroupManager() {
-        return groupManager;
+    public static V2TIMManager getGroupManager() {
+        return instance;
     }
 
-    public static V2TIMMessageManager getMessageManager() {
-        return messageManager;
+    public static V2TIMManager getMessageManager() {
+        return instance;
     }
 
-    public static V2TIMFriendshipManager getFriendshipManager() {
-        return friendshipManager;
+    public static V2TIMManager getFriendshipManager() {
+        return instance;
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
-        this.config = config;
         initialized = true;
-        log("initSDK " + sdkAppID);
         for (V2TIMSDKListener l : new ArrayList<>(sdkListeners)) {
             post(() -> {
                 l.onConnecting();
@@ -93,7 +87,6 @@ public class V2TIMManager {
     }
 
     public void unInitSDK() {
-        log("unInitSDK");
         initialized = false;
         loginUser = null;
     }
@@ -110,31 +103,26 @@ public class V2TIMManager {
         msgListeners.add(listener);
     }
 
-    /**
-     * Signs the user in, making the account on first use. The cloud checks the sig against its
-     * app; this one takes any non-empty sig.
-     */
+    /** Makes the account on first use; any sig will do. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         int code = !initialized ? ERR_NOT_INIT : isEmpty(userID) || isEmpty(userSig) ? ERR_INVALID : 0;
         if (code == 0) {
-            users.computeIfAbsent(userID, User::new);
+            addUser(userID);
             loginUser = userID;
-            log("login " + userID);
         }
-        result(callback, code);
+        result(callback, code, null);
     }
 
     public void logout(V2TIMCallback callback) {
-        int code = loginUser == null ? ERR_NOT_LOGIN : 0;
-        log("logout " + loginUser);
+        result(callback, self() == null ? ERR_NOT_LOGIN : 0, null);
         loginUser = null;
-        result(callback, code);
     }
 
     public String getLoginUser() {
         return loginUser;
     }
 
+    /** Fields left null stay as they are. */
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         User self = self();
         if (self != null) {
@@ -146,7 +134,7 @@ public class V2TIMManager {
                 post(() -> l.onSelfInfoUpdated(updated));
             }
         }
-        result(callback, self == null ? ERR_NOT_LOGIN : 0);
+        result(callback, self == null ? ERR_NOT_LOGIN : 0, null);
     }
 
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
@@ -159,12 +147,114 @@ public class V2TIMManager {
     }
 
     public void sendC2CTextMessage(String userID, String text, V2TIMValueCallback<V2TIMMessage> callback) {
-        messageManager.sendMessage(new V2TIMMessage(text), userID, null, callback);
+        sendMessage(new V2TIMMessage(text), userID, null, callback);
     }
 
-    /** The priority does not matter here: nothing is queued. */
     public void sendGroupTextMessage(String text, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
-        messageManager.sendMessage(new V2TIMMessage(text), null, groupID, callback);
+        sendMessage(new V2TIMMessage(text), null, groupID, callback);
+    }
+
+    public V2TIMMessage createTextMessage(String text) {
+        return new V2TIMMessage(text);
+    }
+
+    /** To a user or a group: it lands in the conversations of both sides. */
+    public void sendMessage(V2TIMMessage message, String userID, String groupID, V2TIMValueCallback<V2TIMMessage> callback) {
+        result(callback, self() == null ? ERR_NOT_LOGIN : send(loginUser, message, userID, groupID), message);
+    }
+
+    /** Oldest first; empty for a conversation not started. */
+    public void getHistoryMessageList(String conversationID, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        V2TIMConversation c = conversation(conversationID, false);
+        result(callback, self() == null ? ERR_NOT_LOGIN : 0, c == null ? new ArrayList<>() : new ArrayList<>(c.messages));
+    }
+
+    /** 0 receive and notify, 1 receive nothing, 2 receive without notification. */
+    public void setGroupReceiveMessageOpt(String groupID, int opt, V2TIMCallback callback) {
+        int code = self() == null ? ERR_NOT_LOGIN : !isMember(groupID, loginUser) ? ERR_NO_GROUP : opt < 0 || opt > 2 ? ERR_INVALID : 0;
+        if (code == 0) groups.get(groupID).recvOpts.put(loginUser, opt);
+        result(callback, code, null);
+    }
+
+    public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+        List<V2TIMGroupInfoResult> results = new ArrayList<>();
+        for (String id : groupIDList) {
+            Group g = groups.get(id);
+            results.add(g == null ? new V2TIMGroupInfoResult(ERR_NO_GROUP, DESC[ERR_NO_GROUP - ERR_NOT_INIT], null)
+                    : new V2TIMGroupInfoResult(0, "", new V2TIMGroupInfo(g.owner, g.recvOpts.getOrDefault(loginUser, 0))));
+        }
+        result(callback, self() == null ? ERR_NOT_LOGIN : 0, results);
+    }
+
+    /** Those not hidden: pinned first, then the latest message first. */
+    public void getConversationList(V2TIMValueCallback<List<V2TIMConversation>> callback) {
+        List<V2TIMConversation> list = new ArrayList<>();
+        for (V2TIMConversation c : self() == null ? new ArrayList<V2TIMConversation>() : self().conversations.values()) {
+            if (!c.hidden) list.add(c);
+        }
+        list.sort((a, b) -> a.pinned != b.pinned ? (a.pinned ? -1 : 1) : Long.compare(b.lastSeq(), a.lastSeq()));
+        result(callback, self() == null ? ERR_NOT_LOGIN : 0, list);
+    }
+
+    /** Pinning starts the conversation with a known user or a group one is in. */
+    public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
+        change(conversationID, true, callback, c -> c.pinned = isPinned);
+    }
+
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        change(conversationID, false, callback, c -> self().conversations.remove(conversationID));
+    }
+
+    /** Empties its messages; the conversation stays. */
+    public void clearHistoryMessage(String conversationID, V2TIMCallback callback) {
+        change(conversationID, false, callback, c -> {
+            c.messages.clear();
+            c.unreadCount = 0;
+        });
+    }
+
+    /** A hidden conversation is left out of the list until its next message. */
+    public void markConversationHidden(String conversationID, boolean hidden, V2TIMCallback callback) {
+        change(conversationID, false, callback, c -> c.hidden = hidden);
+    }
+
+    /** Marks it unread, or read (which also clears its unread count). */
+    public void markConversationUnread(String conversationID, boolean unread, V2TIMCallback callback) {
+        change(conversationID, false, callback, c -> {
+            c.markUnread = unread;
+            if (!unread) c.unreadCount = 0;
+        });
+    }
+
+    /** Mutual, with no approval. */
+    public void addFriend(String userID, V2TIMCallback callback) {
+        User self = self(), other = users.get(userID);
+        int code = self == null ? ERR_NOT_LOGIN : other == null ? ERR_NO_USER : other == self || self.friends.contains(userID)
+                || self.blackList.contains(userID) || other.blackList.contains(loginUser) ? ERR_FRIENDSHIP : 0;
+        if (code == 0) {
+            self.friends.add(userID);
+            other.friends.add(loginUser);
+        }
+        result(callback, code, null);
+    }
+
+    /** Fails, removing none, when one of them is not a friend. */
+    public void deleteFromFriendList(List<String> userIDList, V2TIMCallback callback) {
+        int code = self() == null ? ERR_NOT_LOGIN : self().friends.containsAll(userIDList) ? 0 : ERR_FRIENDSHIP;
+        for (int i = 0; code == 0 && i < userIDList.size(); i++) {
+            unfriend(userIDList.get(i));
+        }
+        result(callback, code, null);
+    }
+
+    /** Blacklisted users stop being friends and cannot send to one. */
+    public void addToBlackList(List<String> userIDList, V2TIMCallback callback) {
+        int code = self() == null ? ERR_NOT_LOGIN : users.keySet().containsAll(userIDList) ? 0 : ERR_NO_USER;
+        for (int i = 0; code == 0 && i < userIDList.size(); i++) {
+            self().blackList.add(userIDList.get(i));
+            unfriend(userIDList.get(i));
+        }
+        result(callback, code, null);
     }
 
     /** A user of the IM (as another device would make one); returns its profile to fill in. */
@@ -172,36 +262,31 @@ public class V2TIMManager {
         return users.computeIfAbsent(userID, User::new).info;
     }
 
-    /** A group the platform made (its users are made too); the owner is a member. */
+    /** A group the platform made (making its users too); the owner is a member. */
     public void addGroup(String groupID, String name, String owner, String... members) {
         Group group = new Group();
         group.name = name;
         group.owner = owner;
         group.members.add(owner);
         group.members.addAll(Arrays.asList(members));
-        for (String member : group.members) {
-            addUser(member);
-        }
+        group.members.forEach(this::addUser);
         groups.put(groupID, group);
     }
 
     /** A text from another user to the signed-in user (groupID null) or to a group; 0 or an error code. */
     public int receiveMessage(String senderID, String groupID, String text) {
-        if (!users.containsKey(senderID)) return ERR_NO_USER;
-        return send(senderID, new V2TIMMessage(text), groupID == null ? loginUser : null, groupID);
+        return !users.containsKey(senderID) ? ERR_NO_USER
+                : send(senderID, new V2TIMMessage(text), groupID == null ? loginUser : null, groupID);
     }
 
-    int send(String sender, V2TIMMessage msg, String userID, String groupID) {
-        User from = users.get(sender), to = userID == null ? null : users.get(userID);
+    private int send(String sender, V2TIMMessage msg, String userID, String groupID) {
+        User to = userID == null ? null : users.get(userID);
         if (groupID != null ? !isMember(groupID, sender) : to == null) return groupID != null ? ERR_NO_GROUP : ERR_NO_USER;
         if (to != null && to.blackList.contains(sender)) return ERR_FRIENDSHIP;
         msg.seq = ++seq;
         msg.msgID = sender + "-" + seq;
         msg.sender = sender;
-        msg.nickName = from.info.nickName;
-        msg.userID = userID;
         msg.groupID = groupID;
-        msg.timestamp = System.currentTimeMillis() / 1000;
         if (groupID != null) {
             Group group = groups.get(groupID);
             for (String member : group.members) {
@@ -211,7 +296,7 @@ public class V2TIMManager {
             }
         } else {
             store(sender, "c2c_" + userID, msg, false);
-            if (to != from) store(userID, "c2c_" + sender, msg, true);
+            if (!userID.equals(sender)) store(userID, "c2c_" + sender, msg, true);
         }
         return 0;
     }
@@ -232,50 +317,46 @@ public class V2TIMManager {
         }
     }
 
-    User self() {
+    private void unfriend(String userID) {
+        self().friends.remove(userID);
+        users.get(userID).friends.remove(loginUser);
+    }
+
+    private User self() {
         return loginUser == null ? null : users.get(loginUser);
     }
 
-    boolean isMember(String groupID, String userID) {
+    private boolean isMember(String groupID, String userID) {
         Group group = groupID == null ? null : groups.get(groupID);
         return group != null && group.members.contains(userID);
     }
 
-    /** The signed-in user's conversation; with create, a new one with a known user or a group they are in. */
-    V2TIMConversation conversation(String id, boolean create) {
+    /** The signed-in user's; with create, new with a known user or a group one is in. */
+    private V2TIMConversation conversation(String id, boolean create) {
         User self = self();
-        if (self == null || id == null) return null;
-        V2TIMConversation c = self.conversations.get(id);
-        if (c == null && create && (id.startsWith("c2c_") ? users.containsKey(id.substring(4))
+        V2TIMConversation c = self == null || id == null ? null : self.conversations.get(id);
+        if (c == null && self != null && create && (id.startsWith("c2c_") ? users.containsKey(id.substring(4))
                 : id.startsWith("group_") && isMember(id.substring(6), loginUser))) {
-            c = new V2TIMConversation(id);
-            self.conversations.put(id, c);
+            self.conversations.put(id, c = new V2TIMConversation(id));
         }
         return c;
     }
 
-    static String desc(int code) {
-        return DESC[code - ERR_NOT_INIT];
+    private void change(String id, boolean create, V2TIMCallback callback, Consumer<V2TIMConversation> change) {
+        V2TIMConversation c = conversation(id, create);
+        if (c != null) change.accept(c);
+        result(callback, c != null ? 0 : self() == null ? ERR_NOT_LOGIN : ERR_NO_CONVERSATION, null);
     }
 
-    void result(V2TIMCallback callback, int code) {
+    @SuppressWarnings("unchecked")
+    private void result(Object callback, int code, Object value) {
         post(() -> {
-            if (code == 0) callback.onSuccess();
-            else callback.onError(code, desc(code));
+            if (callback == null) return;
+            if (code != 0 && callback instanceof V2TIMCallback) ((V2TIMCallback) callback).onError(code, DESC[code - ERR_NOT_INIT]);
+            else if (code != 0) ((V2TIMValueCallback<Object>) callback).onError(code, DESC[code - ERR_NOT_INIT]);
+            else if (callback instanceof V2TIMCallback) ((V2TIMCallback) callback).onSuccess();
+            else ((V2TIMValueCallback<Object>) callback).onSuccess(value);
         });
-    }
-
-    <T> void result(V2TIMValueCallback<T> callback, int code, T value) {
-        post(() -> {
-            if (code == 0) callback.onSuccess(value);
-            else callback.onError(code, desc(code));
-        });
-    }
-
-    private void log(String line) {
-        if (config != null && config.logListener != null && config.logLevel <= 3) {
-            config.logListener.onLog(3, line);
-        }
     }
 
     private static void post(Runnable r) {

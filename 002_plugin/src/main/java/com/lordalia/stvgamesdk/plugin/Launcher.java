@@ -2,6 +2,8 @@ package com.lordalia.stvgamesdk.plugin;
 
 import android.app.Activity;
 
+import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
+import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.ysdk.constant.ApiConstant;
 import com.lordalia.ysdk.utils.ChannelUtils;
 
@@ -22,5 +24,18 @@ public class Launcher {
         activity = gameActivity;
         mAppId = ApiConstant.getAppid(gameActivity);
         mChannel = ChannelUtils.getXiaoYSDKChannel(gameActivity);
+        if (XYTIMManager.imSDKExist()) {
+            XYTIMManager.getInstance().init(gameActivity);
+        }
+    }
+
+    /**
+     * The platform's sign-in hands over its account: it becomes the current one and signs in to the IM.
+     */
+    public void onLogin(LoginResult loginResult) {
+        YTSRuntime.getInstance().setCurrentLoginAccount(loginResult);
+        if (XYTIMManager.imSDKExist()) {
+            XYTIMManager.getInstance().login();
+        }
     }
 }

@@ -1,8 +1,6 @@
 package com.lordalia.stvgamesdk.plugin.im.tencent.contact;
 
-/**
- * The contacts' start. The contact screens read the IM directly, so there is nothing to register.
- */
+/** The contacts' start: the contact screens read the IM directly. */
 public class TUIContactService {
     private static final TUIContactService instance = new TUIContactService();
 

@@ -1,9 +1,6 @@
 package com.lordalia.stvgamesdk.plugin.im.tencent.conversation;
 
-/**
- * The conversations' start. The conversation list loads from the IM when shown, so there is
- * nothing to register.
- */
+/** The conversations' start: the list loads from the IM when shown. */
 public class TUIConversationService {
     private static final TUIConversationService instance = new TUIConversationService();
 

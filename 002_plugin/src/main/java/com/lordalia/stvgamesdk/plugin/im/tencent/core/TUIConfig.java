@@ -3,6 +3,6 @@ package com.lordalia.stvgamesdk.plugin.im.tencent.core;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 public class TUIConfig {
-    /** The signed-in user's profile, loaded by TUILogin.login. */
+    /** The profile pushed to the IM since the last login (a new, empty one at each login). */
     public static V2TIMUserFullInfo fullInfo;
 }

@@ -7,14 +7,9 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.core.interfaces.TUILoginConfig;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
- * Signs the user in to the IM (set up beforehand with this app id) and loads the profile into
- * TUIConfig.fullInfo before reporting success.
+ * Signs the user in to the IM, set up beforehand with this app id.
  */
 public class TUILogin {
     private static String userId;
@@ -25,18 +20,8 @@ public class TUILogin {
         V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(userId), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                        TUIConfig.fullInfo = infos.get(0);
-                        callback.onSuccess();
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        callback.onError(code, desc);
-                    }
-                });
+                TUIConfig.fullInfo = new V2TIMUserFullInfo();
+                callback.onSuccess();
             }
 
             @Override

@@ -14,7 +14,7 @@ import java.util.List;
 public class GroupChatPresenter {
     private final List<V2TIMMessage> messages = new ArrayList<>();
 
-    /** With show set, the message joins the shown messages once sent. */
+    /** With show set, the message joins the shown ones once sent. */
     public void sendMessage(final V2TIMMessage message, String groupId, final boolean show) {
         V2TIMManager.getMessageManager().sendMessage(message, null, groupId, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
@@ -26,7 +26,7 @@ public class GroupChatPresenter {
 
             @Override
             public void onError(int code, String desc) {
-                LOG.e("GroupChatPresenter", "send failed, code:" + code + " desc:" + desc);
+                LOG.e("GroupChatPresenter", "send: " + code + " " + desc);
             }
         });
     }
