@@ -8,17 +8,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.lordalia.MainActivity;
 import com.lordalia.server.PlatformServer;
 import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
+import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
 import com.lordalia.stvgamesdk.plugin.event.RxBus;
 import com.lordalia.ysdk.utils.ChannelUtils;
 import com.lordalia.ysdk.utils.PreferenceUitl;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -85,12 +84,13 @@ public class IMSessionTest {
     }
 
     @Test
-    public void groupMemberTopPinsServersGroupAndPostsIt() throws Exception {
+    public void serverPinsServersGroupPostsItAndSetsSelfInfo() throws Exception {
+        PreferenceUitl.getInstance(activity).saveString("ucUserInfo", "{\"nickName\":\"Ann\"}");
         signIn(account);
         im.addGroup("@1001_12", "S12", "owner", account);
         List<GameGroup> posted = new ArrayList<>();
         Subscription s = RxBus.getDefault().toObservable(GameGroup.class).subscribe(posted::add);
-        tim.setGroupMemberTop(serverInfo("S12 区"));
+        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"server\",\"data\":{\"serverName\":\"S12 区\"}}");
         waitFor(() -> "@1001_12".equals(tim.getCurrentTopGroupId()));
         assertTrue(posted.isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -99,6 +99,8 @@ public class IMSessionTest {
         V2TIMConversation top = get(im::getConversationList).get(0);
         assertEquals("group_@1001_12", top.getConversationID());
         assertTrue(top.isPinned());
+        V2TIMUserFullInfo info = IMSessionTest.<List<V2TIMUserFullInfo>>get(cb -> im.getUsersInfo(Collections.singletonList(account), cb)).get(0);
+        assertEquals("S12 区", new String(info.getCustomInfo().get("server")));
     }
 
     @Test
@@ -106,7 +108,7 @@ public class IMSessionTest {
         signIn(account);
         tim.setCurrentTopGroupId(null);
         tim.setClickBack(false);
-        tim.setGroupMemberTop(serverInfo("abc"));
+        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"server\",\"data\":{\"serverName\":\"abc\"}}");
         waitFor(() -> "-1".equals(tim.getCurrentTopGroupId()));
         assertTrue(tim.isClickBack());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -114,13 +116,16 @@ public class IMSessionTest {
     }
 
     @Test
-    public void groupTextReachesTheGroup() throws Exception {
+    public void messageSendsTextAndRoleToTheTopGroupButNoEmptyText() throws Exception {
         signIn(account);
         im.addGroup("g" + account, "G", "owner", account);
-        tim.sendGroupTextMessage("hi{$xy51$}Ann", "g" + account);
-        V2TIMMessage msg = IMSessionTest.<List<V2TIMMessage>>get(cb -> im.getHistoryMessageList("group_g" + account, cb)).get(0);
-        assertEquals("hi{$xy51$}Ann", msg.getText());
-        assertEquals(account, msg.getSender());
+        tim.setCurrentTopGroupId("g" + account);
+        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"message\",\"data\":{\"msgText\":\"\",\"roleName\":\"role\"}}");
+        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"message\",\"data\":{\"msgText\":\"text\",\"roleName\":\"role\"}}");
+        List<V2TIMMessage> messages = get(cb -> im.getHistoryMessageList("group_g" + account, cb));
+        assertEquals(1, messages.size());
+        assertEquals("text{$xy51$}role", messages.get(0).getText());
+        assertEquals(account, messages.get(0).getSender());
     }
 
     @Test
@@ -151,12 +156,6 @@ public class IMSessionTest {
         if (!xyAccount.isEmpty()) {
             waitFor(() -> xyAccount.equals(tim.getLoginUser()));
         }
-    }
-
-    private static Bundle serverInfo(String name) {
-        Bundle bundle = new Bundle();
-        bundle.putString("serverInfo", name);
-        return bundle;
     }
 
     private static int sigRequests() {
