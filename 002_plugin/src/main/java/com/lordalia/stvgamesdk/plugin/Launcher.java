@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.stvgamesdk.plugin.business.ObservableEvent;
 import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
+import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.ysdk.constant.ApiConstant;
 import com.lordalia.ysdk.utils.ChannelUtils;
 import com.lordalia.ysdk.utils.LOG;
@@ -36,6 +38,19 @@ public class Launcher {
         activity = gameActivity;
         mAppId = ApiConstant.getAppid(gameActivity);
         mChannel = ChannelUtils.getXiaoYSDKChannel(gameActivity);
+        if (XYTIMManager.imSDKExist()) {
+            XYTIMManager.getInstance().init(gameActivity);
+        }
+    }
+
+    /**
+     * The platform's sign-in hands over its account: it becomes the current one and signs in to the IM.
+     */
+    public void onLogin(LoginResult loginResult) {
+        YTSRuntime.getInstance().setCurrentLoginAccount(loginResult);
+        if (XYTIMManager.imSDKExist()) {
+            XYTIMManager.getInstance().login();
+        }
     }
 
     /**
