@@ -11,7 +11,7 @@ import com.lordalia.stvgamesdk.plugin.YTSRuntime;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.ysdk.utils.PreferenceUitl;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BasePlayerWindowTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @After
-    public void endSessions() {
+    @Before
+    public void noSessions() {
         HmcpManager.getInstance().setCloudId(null);
         ACGGamePaaSService.getInteractManager().setGameSession(null);
         APIFactory.createILightPlay().setSession(null, null);
