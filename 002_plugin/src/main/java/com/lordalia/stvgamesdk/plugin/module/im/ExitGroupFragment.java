@@ -15,7 +15,7 @@ import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragment;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentManager;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentTransaction;
 import com.lordalia.stvgamesdk.plugin.im.tencent.core.util.ErrorMessageConverter;
-import com.lordalia.stvgamesdk.plugin.utils.LOG;
+import com.lordalia.ysdk.utils.LOG;
 import com.lordalia.stvgamesdk.plugin.utils.ToastUtil;
 import com.lordalia.stvgamesdk.plugin.widgets.PercentRelativeLayout;
 import com.tencent.imsdk.v2.V2TIMCallback;

@@ -16,7 +16,7 @@ import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentManager;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentTransaction;
 import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.core.TUILogin;
-import com.lordalia.stvgamesdk.plugin.utils.LOG;
+import com.lordalia.ysdk.utils.LOG;
 import com.lordalia.stvgamesdk.plugin.widgets.CustomRelativeLayout;
 import com.lordalia.stvgamesdk.plugin.widgets.base.OnFocusSearchListener;
 import com.tencent.imsdk.group.GroupMemberInfo;
@@ -57,6 +57,7 @@ public class IMBoxFragment extends BaseFragment {
      */
     private void initView(View view) {
         root_focus_view = view.findViewById(R.id.root_focus_view);
+        initFocus();
         loadingFragment = new IMLoadingFragment();
         loadingFragment.setOnNextFocusViewListener(getOnNextFocusViewListener());
         timHomeFragment = new TIMHomeFragment();
