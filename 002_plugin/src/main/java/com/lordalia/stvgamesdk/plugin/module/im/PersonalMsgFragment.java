@@ -40,8 +40,7 @@ public class PersonalMsgFragment extends BaseFragment {
             public void onSuccess(List<V2TIMMessage> list) {
                 StringBuilder text = new StringBuilder();
                 for (V2TIMMessage m : list) {
-                    String name = m.getNickName();
-                    text.append(name == null || name.isEmpty() ? m.getSender() : name).append("：").append(m.getText()).append('\n');
+                    text.append(m.getSender()).append("：").append(m.getText()).append('\n');
                 }
                 messages.setText(text);
             }

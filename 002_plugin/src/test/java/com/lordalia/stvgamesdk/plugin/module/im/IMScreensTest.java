@@ -129,7 +129,7 @@ public class IMScreensTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
-        assertEquals("Friend：hi\n", ((TextView) shown()).getText().toString());
+        assertEquals(friend + "：hi\n", ((TextView) shown()).getText().toString());
 
         home.deleteConversation(info);
         idle();

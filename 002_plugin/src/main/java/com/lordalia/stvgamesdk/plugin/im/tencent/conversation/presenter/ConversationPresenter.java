@@ -7,7 +7,6 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.core.util.ErrorMessageConverter
 import com.lordalia.ysdk.utils.LOG;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationManager;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -20,7 +19,7 @@ import java.util.List;
  */
 public class ConversationPresenter {
     private static final String TAG = "ConversationPresenter";
-    private final V2TIMConversationManager manager = V2TIMManager.getConversationManager();
+    private final V2TIMManager manager = V2TIMManager.getConversationManager();
     private IConversationListAdapter adapter;
     private List<ConversationInfo> rows = new ArrayList<>(), folded = new ArrayList<>();
     private boolean foldHidden;
