@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lordalia.MainActivity;
 import com.lordalia.server.PlatformServer;
+import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.R;
 import com.lordalia.stvgamesdk.plugin.YTSRuntime;
 import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
@@ -56,9 +57,7 @@ public class IMScreensTest {
         me = "u" + System.nanoTime();
         LoginResult account = new LoginResult();
         account.setXyAccount(me);
-        YTSRuntime.getInstance().setCurrentLoginAccount(account);
-        XYTIMManager.getInstance().init(activity);
-        XYTIMManager.getInstance().login();
+        Launcher.getInstance().onLogin(account);
         for (int i = 0; i < 100 && !me.equals(im.getLoginUser()); i++) {
             Thread.sleep(50);
             idle();
