@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.YTSRuntime;
-import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.stvgamesdk.plugin.bean.UserSig;
 import com.lordalia.ysdk.constant.ApiConstant;
 
@@ -77,8 +76,7 @@ public class Api {
 
     public static void getUserSig(JsonCallback<UserSig> callback) {
         Map<String, String> params = new HashMap<>();
-        LoginResult account = YTSRuntime.getInstance().getCurrentLoginAccount();
-        params.put("xyAccount", account == null ? "" : account.getXyAccount());
+        params.put("xyAccount", YTSRuntime.getInstance().getCurrentLoginAccount().getXyAccount());
         params.put("appId", String.valueOf(Launcher.mAppId));
         post(params, ApiConstant.GET_USER_SIG, callback);
     }
