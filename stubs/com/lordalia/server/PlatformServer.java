@@ -60,13 +60,13 @@ public class PlatformServer {
 
     /**
      * Streams the game (type 1) when the game ran under 30 fps on this device, else runs it natively
-     * (type 2); the choice is forced only when the game's fps is known. An fps that is no number is a bad request.
+     * (type 2); the choice is forced only when the game ran far under that, under 20 fps. An fps that is
+     * no number is a bad request.
      */
     private static synchronized String startType(Map<String, String> form) {
-        String fps = form.get("fps");
-        boolean low = !isEmpty(fps) && Double.parseDouble(fps) < 30;
+        double fps = isEmpty(form.get("fps")) ? Double.MAX_VALUE : Double.parseDouble(form.get("fps"));
         return "{\"startSessionId\":\"" + form.get("gameId") + "-" + form.get("machineUuid") + "-" + (++sessions)
-                + "\",\"startType\":" + (low ? 1 : 2) + ",\"forced\":" + (isEmpty(fps) ? 0 : 1) + "}";
+                + "\",\"startType\":" + (fps < 30 ? 1 : 2) + ",\"forced\":" + (fps < 20 ? 1 : 0) + "}";
     }
 
     private static Map<String, String> readForm(InputStream in) throws java.io.IOException {

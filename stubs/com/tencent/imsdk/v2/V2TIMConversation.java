@@ -12,7 +12,6 @@ public class V2TIMConversation {
     final String conversationID;
     final List<V2TIMMessage> messages = new ArrayList<>();
     boolean pinned, hidden, markUnread;
-    int unreadCount;
 
     V2TIMConversation(String conversationID) {
         this.conversationID = conversationID;
@@ -40,10 +39,6 @@ public class V2TIMConversation {
         String id = getUserID() != null ? getUserID() : getGroupID();
         String name = getUserID() != null ? im.users.get(id).info.nickName : im.groups.get(id).name;
         return name == null || name.isEmpty() ? id : name;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
     }
 
     public boolean isPinned() {

@@ -207,10 +207,7 @@ public class V2TIMManager {
 
     /** Empties its messages; the conversation stays. */
     public void clearHistoryMessage(String conversationID, V2TIMCallback callback) {
-        change(conversationID, false, callback, c -> {
-            c.messages.clear();
-            c.unreadCount = 0;
-        });
+        change(conversationID, false, callback, c -> c.messages.clear());
     }
 
     /** A hidden conversation is left out of the list until its next message. */
@@ -218,12 +215,9 @@ public class V2TIMManager {
         change(conversationID, false, callback, c -> c.hidden = hidden);
     }
 
-    /** Marks it unread, or read (which also clears its unread count). */
+    /** Marks it unread, or read. */
     public void markConversationUnread(String conversationID, boolean unread, V2TIMCallback callback) {
-        change(conversationID, false, callback, c -> {
-            c.markUnread = unread;
-            if (!unread) c.unreadCount = 0;
-        });
+        change(conversationID, false, callback, c -> c.markUnread = unread);
     }
 
     /** Mutual, with no approval. */
@@ -305,9 +299,7 @@ public class V2TIMManager {
         V2TIMConversation c = users.get(userID).conversations.computeIfAbsent(conversationID, V2TIMConversation::new);
         c.messages.add(msg);
         c.hidden = false;
-        if (!incoming) return;
-        c.unreadCount++;
-        if (!userID.equals(loginUser)) return;
+        if (!incoming || !userID.equals(loginUser)) return;
         V2TIMUserInfo from = users.get(msg.sender).info;
         for (V2TIMSimpleMsgListener l : new ArrayList<>(msgListeners)) {
             post(() -> {

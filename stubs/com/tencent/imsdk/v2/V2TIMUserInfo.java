@@ -6,10 +6,6 @@ public class V2TIMUserInfo {
     String nickName;
     String faceUrl;
 
-    public String getUserID() {
-        return userID;
-    }
-
     public String getNickName() {
         return nickName;
     }

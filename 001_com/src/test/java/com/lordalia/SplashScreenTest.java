@@ -81,10 +81,27 @@ public class SplashScreenTest {
     @Test
     public void fusionPackStartsAsTheServerForces() throws Exception {
         config.setProperty("cloudType", "sub_pack_stream");
-        assertFalse(launchFusion("20").getBooleanExtra("showSplash", true));
+        assertFalse(launchFusion("15").getBooleanExtra("showSplash", true));
         assertEquals("cloud", store.getString("runType", ""));
         assertFalse(launchFusion("60").hasExtra("showSplash"));
         assertEquals("nativeApp", store.getString("runType", ""));
+    }
+
+    /** The FPS check's saved values decide a start that the server does not force. */
+    @Test
+    public void fusionPackStartsAsTheLowPowerFlagSaysWhenNotForced() throws Exception {
+        config.setProperty("cloudType", "sub_pack_stream");
+        store.saveBoolean("isLowPowerCache", true);
+        store.saveInt("host_start_type", 1);
+        assertFalse(launchFusion("25").getBooleanExtra("showSplash", true));
+        assertEquals("cloud", store.getString("runType", ""));
+        assertTrue(store.getBoolean("isLowPower", false));
+
+        store.saveBoolean("isLowPowerCache", false);
+        store.saveInt("host_start_type", 2);
+        assertFalse(launchFusion("45").hasExtra("showSplash"));
+        assertEquals("nativeApp", store.getString("runType", ""));
+        assertFalse(store.getBoolean("isLowPower", true));
     }
 
     @Test

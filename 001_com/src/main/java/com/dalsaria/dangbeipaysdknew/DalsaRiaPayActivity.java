@@ -40,12 +40,22 @@ public class DalsaRiaPayActivity extends Activity {
                 new DalsaRiaPayQRInterface() {
                     @Override
                     public void onCallBack(final String url) {
-                        runOnUiThread(() -> showQR(url));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showQR(url);
+                            }
+                        });
                     }
 
                     @Override
                     public void onCallError(final String msg) {
-                        runOnUiThread(() -> msgView.setText(msg));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                msgView.setText(msg);
+                            }
+                        });
                     }
                 });
     }
@@ -64,13 +74,5 @@ public class DalsaRiaPayActivity extends Activity {
         } catch (Exception e) {
             msgView.setText(e.toString());
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (instance == this) {
-            instance = null;
-        }
-        super.onDestroy();
     }
 }

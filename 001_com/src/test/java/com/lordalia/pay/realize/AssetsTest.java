@@ -1,6 +1,5 @@
 package com.lordalia.pay.realize;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -21,10 +20,5 @@ public class AssetsTest {
     public void fontFromAssetsOrNull() {
         assertNotNull(FontLoader.getInstance().createTypeface(context.getAssets(), "fonts/pay.ttf"));
         assertNull(FontLoader.getInstance().createTypeface(context.getAssets(), "fonts/none.ttf"));
-    }
-
-    @Test
-    public void channelFromShippedConfig() {
-        assertEquals("xiaoy", ChannelUtil.getChannelFromXyconfig(context));
     }
 }

@@ -5,15 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
-import com.lordalia.stvgamesdk.plugin.business.ObservableEvent;
 import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
 import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.ysdk.constant.ApiConstant;
 import com.lordalia.ysdk.utils.ChannelUtils;
 import com.lordalia.ysdk.utils.LOG;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The plugin's start: the game's activity hands itself here, and then its engine messages.
@@ -23,12 +19,7 @@ public class Launcher {
     public static Activity activity;
     public static int mAppId;
     public static String mChannel;
-    private final Map<String, Class<? extends ObservableEvent>> events = new HashMap<>();
     private String scene;
-
-    private Launcher() {
-        events.put(OnSceneChangeEvent.NAME, OnSceneChangeEvent.class);
-    }
 
     public static Launcher getInstance() {
         return instance;
@@ -55,22 +46,14 @@ public class Launcher {
 
     /**
      * An engine message: the name of its event and its data, a JSON value such as "\"rqexitui\"".
-     * A new event of that name runs it on the main thread.
+     * An OnSceneChangeEvent runs it on the main thread; other names are ignored.
      */
     public void onEngineMessage(String name, String data) {
-        Class<? extends ObservableEvent> type = events.get(name);
-        if (type == null) {
-            LOG.i("Launcher", "no event " + name);
-            return;
+        if (OnSceneChangeEvent.NAME.equals(name)) {
+            OnSceneChangeEvent event = new OnSceneChangeEvent();
+            event.setData(data);
+            activity.runOnUiThread(event);
         }
-        ObservableEvent event;
-        try {
-            event = type.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        event.setData(data);
-        activity.runOnUiThread(event);
     }
 
     /**
@@ -79,14 +62,14 @@ public class Launcher {
     public void onShowExit(int from) {
         LOG.i("Launcher", "onShowExit from " + from);
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.exit_game_tips)
-                .setPositiveButton(R.string.exit_game_ok, new DialogInterface.OnClickListener() {
+                .setMessage("确定退出游戏吗？")
+                .setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
                 })
-                .setNegativeButton(R.string.exit_game_cancel, null)
+                .setNegativeButton("取消", null)
                 .show();
     }
 

@@ -13,10 +13,6 @@ import com.lordalia.stvgamesdk.plugin.widgets.base.OnFocusSearchListener;
 public class CustomRelativeLayout extends RelativeLayout {
     private OnFocusSearchListener mOnFocusSearchListener;
 
-    public CustomRelativeLayout(Context context) {
-        super(context);
-    }
-
     public CustomRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

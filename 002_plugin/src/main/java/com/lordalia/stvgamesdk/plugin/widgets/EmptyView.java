@@ -14,10 +14,6 @@ public class EmptyView extends LinearLayout {
     private final ImageView mImage;
     private final TextView mText;
 
-    public EmptyView(Context context) {
-        this(context, null);
-    }
-
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

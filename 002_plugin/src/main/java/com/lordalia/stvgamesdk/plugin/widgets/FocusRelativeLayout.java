@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class FocusRelativeLayout extends RelativeLayout {
-    public FocusRelativeLayout(Context context) {
-        super(context);
-    }
-
     public FocusRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.FrameLayout;
 
 import com.lordalia.stvgamesdk.plugin.Launcher;
+import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragment;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentManager;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentTransaction;
 import com.lordalia.stvgamesdk.plugin.module.im.IMBoxFragment;
@@ -38,5 +39,14 @@ public class UserCenterDialog extends Dialog {
         IMBoxFragment box = manager.getYTSFragment(IMBoxFragment.class);
         YTSFragmentTransaction transaction = manager.beginTransaction();
         (box == null ? transaction.add(container, new IMBoxFragment()) : transaction.show(box)).commit();
+    }
+
+    /** Back goes to the focused screen first; the dialog closes when none handles it. */
+    @Override
+    public void onBackPressed() {
+        YTSFragment focused = manager.getFocusedFragment();
+        if (focused == null || !focused.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 }

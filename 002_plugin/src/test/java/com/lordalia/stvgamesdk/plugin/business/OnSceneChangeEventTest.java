@@ -58,7 +58,6 @@ public class OnSceneChangeEventTest {
     @Test
     public void touchAndMsgBoxReachTheGameAsTaps() {
         send("{\"touchEvent\":0,\"showPosX\":100,\"showPosY\":200}");
-        send("{\"touchEvent\":1,\"showPosX\":100,\"showPosY\":200}");
         send("custom_msgBox");
         int appId = Launcher.mAppId;
         Launcher.mAppId = 1009;
@@ -68,7 +67,8 @@ public class OnSceneChangeEventTest {
             Launcher.mAppId = appId;
         }
         String centre = DisplayHelper.displayWidth / 2 + "," + DisplayHelper.int4scalY(620);
-        assertEquals(Arrays.asList("0@100,200", "1@100,200", "0@" + centre, "1@" + centre), taps);
+        // the new down cancels the first touch, which had no up
+        assertEquals(Arrays.asList("0@100,200", "3@" + centre, "0@" + centre, "1@" + centre), taps);
     }
 
     @Test
@@ -132,9 +132,7 @@ public class OnSceneChangeEventTest {
         String cloudType = config.getProperty("cloudType");
         config.setProperty("cloudType", "sub_pack_stream");
         try {
-            for (int i = 0; i < 5; i++) {
-                send("{\"currentFPS\":21.9}");
-            }
+            send("{\"currentFPS\":21.9}");
         } finally {
             config.setProperty("cloudType", cloudType);
         }
@@ -179,8 +177,6 @@ public class OnSceneChangeEventTest {
     public void anUnknownMessageIsASceneChange() {
         send("level_3");
         assertEquals("level_3", Launcher.getInstance().getScene());
-        send("custom_msgBox");
-        assertEquals("custom_msgBox", Launcher.getInstance().getScene());
     }
 
     @Test

@@ -21,8 +21,13 @@ public class YTSFragmentTransaction {
         return add(root, f, false);
     }
 
-    public YTSFragmentTransaction add(ViewGroup root, YTSFragment f, boolean focus) {
-        mOps.add(() -> mManager.add(root, f, focus));
+    public YTSFragmentTransaction add(final ViewGroup root, final YTSFragment f, final boolean focus) {
+        mOps.add(new Runnable() {
+            @Override
+            public void run() {
+                mManager.add(root, f, focus);
+            }
+        });
         return this;
     }
 
@@ -30,13 +35,23 @@ public class YTSFragmentTransaction {
         return show(f, false);
     }
 
-    public YTSFragmentTransaction show(YTSFragment f, boolean focus) {
-        mOps.add(() -> mManager.show(f, focus));
+    public YTSFragmentTransaction show(final YTSFragment f, final boolean focus) {
+        mOps.add(new Runnable() {
+            @Override
+            public void run() {
+                mManager.show(f, focus);
+            }
+        });
         return this;
     }
 
-    public YTSFragmentTransaction remove(YTSFragment f) {
-        mOps.add(() -> mManager.remove(f));
+    public YTSFragmentTransaction remove(final YTSFragment f) {
+        mOps.add(new Runnable() {
+            @Override
+            public void run() {
+                mManager.remove(f);
+            }
+        });
         return this;
     }
 

@@ -140,6 +140,7 @@ class XYTIMManagerImpl extends XYTIMManager {
             @Override
             public void onResponse(UserSig response) {
                 LOG.i(TAG, "getUserSig success:" + response);
+                retry = 0;
                 setUserSig(response.getUserSig());
                 loginBySig();
             }

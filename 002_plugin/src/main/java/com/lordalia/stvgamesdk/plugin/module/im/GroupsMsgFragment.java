@@ -10,7 +10,7 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.chat.presenter.GroupChatPresent
 
 /** A group chat: while it is on screen the game's group texts are sent through its presenter. */
 public class GroupsMsgFragment extends PersonalMsgFragment {
-    private final GroupChatPresenter presenter = new GroupChatPresenter();
+    private final GroupChatPresenter presenter = new GroupChatPresenter(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

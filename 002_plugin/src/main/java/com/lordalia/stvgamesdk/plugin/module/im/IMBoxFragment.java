@@ -81,6 +81,7 @@ public class IMBoxFragment extends BaseFragment {
                 if (loadingFragment.isAdded()) {
                     fragmentTransaction.remove(loadingFragment);
                 }
+                currFragment = timHomeFragment;
                 fragmentTransaction.commit();
             }
         });

@@ -35,6 +35,10 @@ public class PersonalMsgFragment extends BaseFragment {
 
     @Override
     public void onShow() {
+        loadMessages();
+    }
+
+    public void loadMessages() {
         V2TIMManager.getMessageManager().getHistoryMessageList(conversationId, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> list) {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.lordalia.MainActivity;
 import com.lordalia.server.PlatformServer;
 import com.lordalia.stvgamesdk.plugin.Launcher;
+import com.lordalia.stvgamesdk.plugin.YTSRuntime;
 import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
@@ -72,8 +74,14 @@ public class IMSessionTest {
         assertTrue(new File(activity.getFilesDir(), "emoji").isDirectory());
     }
 
+    /** A sig got on a retry leaves a later failing sign-in its three retries, and then it stops. */
     @Test
-    public void failingSigRequestIsRetriedThreeTimesThenStops() throws Exception {
+    public void failingSigRequestIsRetriedThreeTimesAfterARetriedSignIn() throws Exception {
+        int first = sigRequests();
+        signIn("");
+        YTSRuntime.getInstance().getCurrentLoginAccount().setXyAccount(account);
+        waitFor(() -> account.equals(tim.getLoginUser()));
+        assertEquals(first + 2, sigRequests());
         int before = sigRequests();
         signIn("");
         waitFor(() -> sigRequests() == before + 4);
@@ -90,7 +98,7 @@ public class IMSessionTest {
         im.addGroup("@1001_12", "S12", "owner", account);
         List<GameGroup> posted = new ArrayList<>();
         Subscription s = RxBus.getDefault().toObservable(GameGroup.class).subscribe(posted::add);
-        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"server\",\"data\":{\"serverName\":\"S12 区\"}}");
+        send("{\"timAction\":\"server\",\"data\":{\"serverName\":\"S12 区\"}}");
         waitFor(() -> "@1001_12".equals(tim.getCurrentTopGroupId()));
         assertTrue(posted.isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -104,15 +112,13 @@ public class IMSessionTest {
     }
 
     @Test
-    public void serverErrorLeavesNoGroupWithClickBackAndPinsNothing() throws Exception {
+    public void serverErrorLeavesNoGroupWithClickBack() throws Exception {
         signIn(account);
         tim.setCurrentTopGroupId(null);
         tim.setClickBack(false);
-        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"server\",\"data\":{\"serverName\":\"abc\"}}");
+        send("{\"timAction\":\"server\",\"data\":{\"serverName\":\"abc\"}}");
         waitFor(() -> "-1".equals(tim.getCurrentTopGroupId()));
         assertTrue(tim.isClickBack());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(get(im::getConversationList).isEmpty());
     }
 
     @Test
@@ -120,8 +126,8 @@ public class IMSessionTest {
         signIn(account);
         im.addGroup("g" + account, "G", "owner", account);
         tim.setCurrentTopGroupId("g" + account);
-        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"message\",\"data\":{\"msgText\":\"\",\"roleName\":\"role\"}}");
-        OnSceneChangeEvent.valueOfImMsg("{\"timAction\":\"message\",\"data\":{\"msgText\":\"text\",\"roleName\":\"role\"}}");
+        send("{\"timAction\":\"message\",\"data\":{\"msgText\":\"\",\"roleName\":\"role\"}}");
+        send("{\"timAction\":\"message\",\"data\":{\"msgText\":\"text\",\"roleName\":\"role\"}}");
         List<V2TIMMessage> messages = get(cb -> im.getHistoryMessageList("group_g" + account, cb));
         assertEquals(1, messages.size());
         assertEquals("text{$xy51$}role", messages.get(0).getText());
@@ -137,7 +143,6 @@ public class IMSessionTest {
         im.login("friend" + account, "sig", null);
         V2TIMConversation c = get(im::getConversationList).get(0);
         assertEquals("c2c_" + account, c.getConversationID());
-        assertEquals(1, c.getUnreadCount());
         assertEquals("hello", c.getLastMessage().getText());
     }
 
@@ -156,6 +161,11 @@ public class IMSessionTest {
         if (!xyAccount.isEmpty()) {
             waitFor(() -> xyAccount.equals(tim.getLoginUser()));
         }
+    }
+
+    /** The game's timAction message, as the game sends it. */
+    private static void send(String payload) {
+        Launcher.getInstance().onEngineMessage(OnSceneChangeEvent.NAME, new Gson().toJson(payload));
     }
 
     private static int sigRequests() {

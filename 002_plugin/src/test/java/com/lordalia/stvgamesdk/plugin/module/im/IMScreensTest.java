@@ -2,6 +2,7 @@ package com.lordalia.stvgamesdk.plugin.module.im;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +14,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lordalia.MainActivity;
 import com.lordalia.server.PlatformServer;
 import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.R;
 import com.lordalia.stvgamesdk.plugin.YTSRuntime;
-import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
-import com.lordalia.stvgamesdk.plugin.event.RxBus;
+import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.contact.bean.ContactItemBean;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -73,31 +76,51 @@ public class IMScreensTest {
     }
 
     @Test
-    public void boxShowsLoadingUntilAGameGroupIsPosted() {
-        XYTIMManager.getInstance().setCurrentTopGroupId(null);
-        assertEquals("加载中…", ((TextView) openBox()).getText().toString());
-
-        RxBus.getDefault().post(new GameGroup());
-        idle();
-        assertTrue(shown() instanceof IMMessageContainer);
-    }
-
-    @Test
-    public void boxShowsHomeWithoutGroupOrAfterABackClick() {
+    public void boxShowsHomeWithoutGroup() {
         XYTIMManager.getInstance().setCurrentTopGroupId("-1");
         assertTrue(openBox() instanceof IMMessageContainer);
+    }
 
-        XYTIMManager.getInstance().setCurrentTopGroupId(group());
-        XYTIMManager.getInstance().setClickBack(true);
+    /** Loading, then home once the game's server gives the group, then its chat, then home again. */
+    @Test
+    public void boxShowsLoadingThenHomeThenTheGroupChatThenHome() throws Exception {
+        XYTIMManager.getInstance().setCurrentTopGroupId(null);
+        assertEquals("加载中…", ((TextView) openBox()).getText().toString());
+        im.addGroup("@1001_7", "S7", "o" + me, me);
+        im.receiveMessage("o" + me, "@1001_7", "hi");
+        send("{\"timAction\":\"server\",\"data\":{\"serverName\":\"S7\"}}");
+        for (int i = 0; i < 100 && !"@1001_7".equals(XYTIMManager.getInstance().getCurrentTopGroupId()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(shown() instanceof IMMessageContainer);
+        assertEquals("o" + me + "：hi\n", ((TextView) openBox()).getText().toString());
         assertTrue(openBox() instanceof IMMessageContainer);
     }
 
     @Test
-    public void boxOpensTheTopGroupsChat() {
-        String group = group();
-        im.receiveMessage("o" + me, group, "hello");
-        XYTIMManager.getInstance().setCurrentTopGroupId(group);
-        assertEquals("o" + me + "：hello\n", ((TextView) openBox()).getText().toString());
+    public void aGameTextSentWhileTheGroupChatIsOpenShowsInIt() {
+        XYTIMManager.getInstance().setCurrentTopGroupId(group());
+        TextView chat = (TextView) openBox();
+        send("{\"timAction\":\"message\",\"data\":{\"msgText\":\"gg\",\"roleName\":\"Zed\"}}");
+        idle();
+        assertEquals(me + "：gg{$xy51$}Zed\n", chat.getText().toString());
+    }
+
+    @Test
+    public void backClosesTheJoinGroupScreenBeforeTheUserCentre() throws Exception {
+        XYTIMManager.getInstance().setCurrentTopGroupId("-1");
+        openBox();
+        UserCenterDialog dialog = UserCenterDialog.getUserCenterDialog();
+        Field manager = UserCenterDialog.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        AddGroupFragment.gotoAddGroupFragment((YTSFragmentManager) manager.get(dialog), group());
+        dialog.onBackPressed();
+        assertNull(dialog.findViewById(R.id.agree));
+        assertTrue(dialog.isShowing());
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -208,6 +231,10 @@ public class IMScreensTest {
         assertEquals("deleteFriend Error code = " + V2TIMManager.ERR_FRIENDSHIP + ", desc = 好友关系不允许此操作",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(view.isAttachedToWindow());
+    }
+
+    private static void send(String payload) {
+        Launcher.getInstance().onEngineMessage(OnSceneChangeEvent.NAME, new Gson().toJson(payload));
     }
 
     private View openBox() {
