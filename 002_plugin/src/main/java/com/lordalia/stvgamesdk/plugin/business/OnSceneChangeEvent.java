@@ -134,7 +134,11 @@ public class OnSceneChangeEvent extends ObservableEvent {
 
         if (!TextUtils.isEmpty(data) && data.contains("showAgreement")) {
             Agreement agreement = GsonUtil.parseJsonToBean(data, Agreement.class);
-            // A value of 0 shows the privacy dialog. Any other value shows the user agreement.
+            // A value of 0 shows the privacy dialog. Any other value shows the user agreement; a
+            // payload that is no agreement shows neither.
+            if (agreement == null) {
+                return;
+            }
             if (agreement.getShowAgreement() == 0) { // 弹出隐私政策
                 new UserPrivacyDialog(Launcher.activity).show();
             } else { // 弹出用户协议
@@ -155,8 +159,8 @@ public class OnSceneChangeEvent extends ObservableEvent {
 
     /**
      * Does nothing when the IM SDK is absent. It expects JSON with "timAction" and a "data"
-     * object. A timAction other than "server" or "message" is ignored. A JSONException is only
-     * printed.
+     * object. A timAction other than "server" or "message" is ignored. A JSONException, as for a
+     * missing "data" object, is only printed.
      */
     public static void valueOfImMsg(String data) {
         if (!XYTIMManager.imSDKExist()) {
@@ -165,7 +169,7 @@ public class OnSceneChangeEvent extends ObservableEvent {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String timAction = jsonObject.optString("timAction");
-            JSONObject dataobj = jsonObject.optJSONObject("data");
+            JSONObject dataobj = jsonObject.getJSONObject("data");
             if ("server".equals(timAction)) {
                 IMUserServer userServer = GsonUtil.parseJsonToBean(dataobj.toString(), IMUserServer.class);
                 if (userServer == null) {

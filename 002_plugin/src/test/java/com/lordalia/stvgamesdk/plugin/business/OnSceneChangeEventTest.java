@@ -3,6 +3,7 @@ package com.lordalia.stvgamesdk.plugin.business;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,13 @@ public class OnSceneChangeEventTest {
         assertEquals(UserPrivacyDialog.class, ShadowDialog.getLatestDialog().getClass());
         send("{\"showAgreement\":1}");
         assertEquals(UserAgreementDialog.class, ShadowDialog.getLatestDialog().getClass());
+    }
+
+    @Test
+    public void aPayloadWithoutItsAgreementOrImDataIsDropped() {
+        send("{\"showAgreement\":\"yes\"}");
+        send("{\"timAction\":\"server\"}");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -20,6 +20,10 @@ public class YTSFragment {
         return null;
     }
 
+    /** Called when the fragment is removed, before its view goes. */
+    public void onDestroyView() {
+    }
+
     /** Called each time the fragment is added or shown. */
     public void onShow() {
     }

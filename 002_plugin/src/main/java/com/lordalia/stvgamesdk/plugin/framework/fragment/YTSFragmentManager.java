@@ -79,6 +79,7 @@ public class YTSFragmentManager {
         if (!mStack.remove(f)) {
             return;
         }
+        f.onDestroyView();
         if (f.mView != null) {
             f.mContainer.removeView(f.mView);
         }

@@ -287,7 +287,7 @@ class XYTIMManagerImpl extends XYTIMManager {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    LOG.i(TAG, "修改个人信息失败, code:" + i + ", desc:" + s);
                 }
             });
         }

@@ -75,7 +75,7 @@ public class AddGroupFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The call is asynchronous and the screen closes without waiting for it. An error
-                // is only logged, so the user gets no feedback.
+                // is told in a toast.
                 setGroupReceiveMessageOpt(groupID, true);
                 backFragment(AddGroupFragment.this);
             }
@@ -91,8 +91,8 @@ public class AddGroupFragment extends BaseFragment {
 
 
     /**
-     * Maps true to 0 and false to 2. The result is only logged, and nothing on screen changes
-     * either way.
+     * Maps true to 0 and false to 2. An error is also told in a toast; nothing else on screen
+     * changes either way.
      */
     public void setGroupReceiveMessageOpt(String groupID, boolean setReceiveMessageDisplay) {
         // 0: receive and notify, 2: receive without notification
@@ -104,6 +104,7 @@ public class AddGroupFragment extends BaseFragment {
             @Override
             public void onError(int code, String desc) {
                 LOG.d(TAG,"setReceiveMessageOpt onError code = " + code + ", desc = " + ErrorMessageConverter.convertIMError(code, desc));
+                ToastUtil.show(mContext, ErrorMessageConverter.convertIMError(code, desc));
             }
 
             @Override

@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -42,6 +43,7 @@ public class IMBoxFragment extends BaseFragment {
     private IMLoadingFragment loadingFragment;
     private TIMHomeFragment timHomeFragment;
     private GroupsMsgFragment groupsMsgFragment;
+    private Subscription gameGroupSubscription;
 
     @Nullable
     @Override
@@ -66,8 +68,8 @@ public class IMBoxFragment extends BaseFragment {
         groupsMsgFragment.setOnNextFocusViewListener(getOnNextFocusViewListener());
 
         // Every GameGroup posted on RxBus, whatever it holds, replaces the loading screen with the
-        // home screen.
-        RxBus.getDefault().toObservable(GameGroup.class).subscribe(new Action1<GameGroup>() {
+        // home screen, until the view is destroyed.
+        gameGroupSubscription = RxBus.getDefault().toObservable(GameGroup.class).subscribe(new Action1<GameGroup>() {
             @Override
             public void call(GameGroup gameGroup) {
                 YTSFragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -85,6 +87,12 @@ public class IMBoxFragment extends BaseFragment {
                 fragmentTransaction.commit();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gameGroupSubscription.unsubscribe();
     }
 
     private void initFocus() {
@@ -184,14 +192,16 @@ public class IMBoxFragment extends BaseFragment {
                         transaction.commit();
                     }
                 } else {
-                    // A non-zero result code is only logged, and the view stays unchanged.
+                    // A group whose info can't be had falls back to home as well.
                     LOG.e(TAG, "toastGroupEvent failed, code=" + result.getResultCode() + ", msg=" + result.getResultMessage());
+                    goToTIMHome();
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
                 LOG.e(TAG, "toastGroupEvent failed, code=" + code + ", msg=" + desc);
+                goToTIMHome();
             }
         });
     }

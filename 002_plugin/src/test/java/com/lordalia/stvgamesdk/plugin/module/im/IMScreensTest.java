@@ -20,8 +20,10 @@ import com.lordalia.server.PlatformServer;
 import com.lordalia.stvgamesdk.plugin.Launcher;
 import com.lordalia.stvgamesdk.plugin.R;
 import com.lordalia.stvgamesdk.plugin.YTSRuntime;
+import com.lordalia.stvgamesdk.plugin.bean.GameGroup;
 import com.lordalia.stvgamesdk.plugin.bean.LoginResult;
 import com.lordalia.stvgamesdk.plugin.business.OnSceneChangeEvent;
+import com.lordalia.stvgamesdk.plugin.event.RxBus;
 import com.lordalia.stvgamesdk.plugin.framework.fragment.YTSFragmentManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.contact.bean.ContactItemBean;
@@ -97,6 +99,19 @@ public class IMScreensTest {
         assertTrue(shown() instanceof IMMessageContainer);
         assertEquals("o" + me + "：hi\n", ((TextView) openBox()).getText().toString());
         assertTrue(openBox() instanceof IMMessageContainer);
+    }
+
+    /** Its view keeps just the loading screen. */
+    @Test
+    public void aRemovedBoxNoLongerTakesTheGameGroup() {
+        XYTIMManager.getInstance().setCurrentTopGroupId(null);
+        YTSFragmentManager manager = manager();
+        IMBoxFragment box = new IMBoxFragment();
+        manager.beginTransaction().add(manager.getRoot(), box).commit();
+        ViewGroup root = box.getView().findViewById(R.id.root_focus_view);
+        manager.beginTransaction().remove(box).commit();
+        RxBus.getDefault().post(new GameGroup());
+        assertEquals(1, root.getChildCount());
     }
 
     @Test
