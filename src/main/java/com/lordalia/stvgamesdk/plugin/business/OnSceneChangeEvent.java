@@ -183,11 +183,11 @@ public class OnSceneChangeEvent extends ObservableEvent {
                     // 发送群顶置信息
                     Bundle bundle = new Bundle();
                     // Each call gets its own Bundle holding the same server name.
-                    bundle.putString("serverInfo", serverName);
+                    bundle.putString(XYTIMManager.SERVER_INFO, serverName);
                     XYTIMManager.getInstance().setGroupMemberTop(bundle);
                     // 设置用户信息
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("serverInfo", serverName);
+                    bundle1.putString(XYTIMManager.SERVER_INFO, serverName);
                     XYTIMManager.getInstance().setSelfInfo(bundle1);
                 } else {
                     LOG.i("OnSceneChangeEvent", "serverName is empty");
@@ -209,7 +209,7 @@ public class OnSceneChangeEvent extends ObservableEvent {
                 if (!TextUtils.isEmpty(gameGroupMessage.getRoleName())) {
                     // The role name follows the marker, so "hi" with role "Ann" becomes
                     // "hi{$xy51$}Ann". Without a role name, only the text is sent.
-                    msgBuilder.append("{$xy51$}");
+                    msgBuilder.append(XYTIMManager.MSG_SEPARATOR);
                     msgBuilder.append(gameGroupMessage.getRoleName());
                 }
 

@@ -183,7 +183,7 @@ class XYTIMManagerImpl extends XYTIMManager {
         params.put("appId", String.valueOf(Launcher.mAppId));
         params.put("xyAccount", loginResult.getXyAccount());
         params.put("channel", Launcher.mChannel);
-        String serverInfo = bundle.getString("serverInfo");
+        String serverInfo = bundle.getString(SERVER_INFO);
         if (!TextUtils.isEmpty(serverInfo)) {
             try {
                 // Keeps only the digits, e.g. "S12 区服" becomes "12" and "3-045" becomes "3045". If
@@ -274,7 +274,7 @@ class XYTIMManagerImpl extends XYTIMManager {
                 // With a bundle, the custom info is replaced as a whole. An empty serverInfo
                 // yields an empty map, which still replaces the earlier one.
                 HashMap<String, byte[]> map =  new HashMap<>();
-                String serverInfo = bundle.getString("serverInfo");
+                String serverInfo = bundle.getString(SERVER_INFO);
                 if (!TextUtils.isEmpty(serverInfo))
                     map.put("server", serverInfo.getBytes());
                 savedConfig.setCustomInfo(map);

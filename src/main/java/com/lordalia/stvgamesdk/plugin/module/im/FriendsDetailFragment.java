@@ -21,6 +21,7 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.contact.bean.ContactItemBean;
 import com.lordalia.stvgamesdk.plugin.im.tencent.contact.presenter.FriendProfilePresenter;
 import com.lordalia.stvgamesdk.plugin.im.tencent.core.TUILogin;
 import com.lordalia.stvgamesdk.plugin.im.tencent.core.util.ToastUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -199,7 +200,7 @@ public class FriendsDetailFragment extends BaseFragment {
         //进入聊天
         PersonalMsgFragment personalMsgFragment = new PersonalMsgFragment();
         Intent intent = new Intent();
-        intent.putExtra("chatType", 1);
+        intent.putExtra("chatType", V2TIMConversation.V2TIM_C2C);
         intent.putExtra("chatId", userID);
         intent.putExtra("sendMessage", false);
         intent.putExtra("exitFragment", this.backWhereZFragment);

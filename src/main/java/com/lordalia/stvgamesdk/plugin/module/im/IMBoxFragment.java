@@ -20,6 +20,7 @@ import com.lordalia.ysdk.utils.LOG;
 import com.lordalia.stvgamesdk.plugin.widgets.CustomRelativeLayout;
 import com.lordalia.stvgamesdk.plugin.widgets.base.OnFocusSearchListener;
 import com.tencent.imsdk.group.GroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -128,7 +129,7 @@ public class IMBoxFragment extends BaseFragment {
         } else {
             if (!topGroupId.equals("-1") && !groupsMsgFragment.isAdded() && !XYTIMManager.getInstance().isClickBack()) {
                 Intent intent = new Intent();
-                intent.putExtra("chatType", 2); // 群聊
+                intent.putExtra("chatType", V2TIMConversation.V2TIM_GROUP); // 群聊
                 intent.putExtra("chatId", topGroupId); // 群聊 id
                 intent.putExtra("exitFragment", 1); // 退出会话窗口标识
                 // The chat is prepared here but attached only when getGroupRecvOpt gets a result.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lordalia.stvgamesdk.plugin.core.BaseFragment;
 import com.lordalia.stvgamesdk.plugin.im.tencent.group.util.TUIGroupUtils;
 import com.lordalia.ysdk.utils.LOG;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -23,7 +24,7 @@ public class PersonalMsgFragment extends BaseFragment {
 
     public void chat(Intent intent) {
         conversationId = TUIGroupUtils.getConversationIdByUserId(intent.getStringExtra("chatId"),
-                intent.getIntExtra("chatType", 1) == 2);
+                intent.getIntExtra("chatType", V2TIMConversation.V2TIM_C2C) == V2TIMConversation.V2TIM_GROUP);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.bean.ConversationI
 import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.interfaces.IConversationListAdapter;
 import com.lordalia.stvgamesdk.plugin.module.im.GroupsMsgFragment;
 import com.lordalia.stvgamesdk.plugin.module.im.PersonalMsgFragment;
+import com.tencent.imsdk.v2.V2TIMConversation;
 
 /** The conversation rows; a null item is the folded item. A click opens the conversation in the host's manager. */
 public class ConversationListAdapter extends BaseRecyclerAdapter<ConversationInfo> implements IConversationListAdapter {
@@ -49,7 +50,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<ConversationInf
         }
         PersonalMsgFragment chat = item.isGroup() ? new GroupsMsgFragment() : new PersonalMsgFragment();
         Intent intent = new Intent();
-        intent.putExtra("chatType", item.isGroup() ? 2 : 1);
+        intent.putExtra("chatType", item.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         intent.putExtra("chatId", item.getId());
         chat.chat(intent);
         YTSFragmentManager manager = host.getFragmentLayoutManager();
