@@ -29,7 +29,6 @@ import com.lordalia.ysdk.window.YTSTipsDialog;
 import com.lordalia.ysdk.window.privacy.UserInformationDialog;
 import com.xy51.box.plugin.activity.PluginActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -87,9 +86,9 @@ public abstract class SplashScreen2Activity extends PluginActivity {
             public void onClick(View view) {
                 SdkHelper.init(getApplication());
                 initDeviceInfo();
-                iv_splash_view = (ImageView) findViewById(ResourceUtil.getId(SplashScreen2Activity.this, "iv_splash_view"));
+                iv_splash_view = findViewById(ResourceUtil.getId(SplashScreen2Activity.this, "iv_splash_view"));
                 SplashLoader loader = SplashLoader.getInstance(SplashScreen2Activity.this, getSpViewExtPath(SplashScreen2Activity.this));
-                loader.setImage(iv_splash_view, String.valueOf(mAppId), mChannel);
+                loader.setImage(iv_splash_view, mAppId, mChannel);
                 if (!CloudUtil.isCloud()) {
                     iv_splash_view.setVisibility(View.VISIBLE);
                 }
@@ -272,8 +271,8 @@ public abstract class SplashScreen2Activity extends PluginActivity {
 
         LOG.i("startInfo", "准备参数时长：" + end + " " + params.toString());
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(ApiConstant.GET_START_TYPE);
-        ((PostFormBuilder) postFormBuilder.headers(ApiContext.getHeaders(this)))
+        OkHttpUtils.post().url(ApiConstant.GET_START_TYPE)
+                .headers(ApiContext.getHeaders(this))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

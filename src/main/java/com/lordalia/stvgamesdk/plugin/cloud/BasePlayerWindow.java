@@ -101,8 +101,7 @@ public abstract class BasePlayerWindow extends BaseDialog {
     public static boolean isACGGamePaaSServiceExist() {
         String className = "com.alibaba.cloudgame.ACGGamePaaSService";
         try {
-            Class<?> clz = Class.forName(className);
-            return clz != null;
+            return Class.forName(className) != null;
         } catch (ClassNotFoundException e) {
             return false;
         }

@@ -97,9 +97,8 @@ class XYTIMManagerImpl extends XYTIMManager {
         // The zip is copied out of raw resources on every call. It is only extracted when the
         // emoji folder does not exist yet, so a partly extracted folder is not refreshed.
         FileUtil.copyFilesFromRaw(mContext, R.raw.emoji, "emoji.zip", path);
-        File zip = null;
         try {
-            zip = new File(path + File.separator + "emoji.zip");
+            File zip = new File(path + File.separator + "emoji.zip");
             File emoji = new File(path + File.separator + "emoji");
             if (!emoji.exists()) {
                 ZipUtils.unzipFile(zip, new File(path));
@@ -251,8 +250,7 @@ class XYTIMManagerImpl extends XYTIMManager {
      * Returns a fresh default config on each call.
      */
     public static TUILoginConfig getLoginConfig() {
-        TUILoginConfig config = new TUILoginConfig();
-        return config;
+        return new TUILoginConfig();
     }
 
     @Override

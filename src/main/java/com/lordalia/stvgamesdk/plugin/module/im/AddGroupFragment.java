@@ -65,9 +65,9 @@ public class AddGroupFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        tip = (TextView) view.findViewById(R.id.tip);
-        agree = (Button) view.findViewById(R.id.agree);
-        cancle = (Button) view.findViewById(R.id.cancle);
+        tip = view.findViewById(R.id.tip);
+        agree = view.findViewById(R.id.agree);
+        cancle = view.findViewById(R.id.cancle);
     }
 
     private void initListener() {

@@ -70,13 +70,13 @@ public class ExitGroupFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        tip = (TextView) view.findViewById(R.id.tip);
-        agree = (Button) view.findViewById(R.id.agree);
-        cancle = (Button) view.findViewById(R.id.cancle);
-        btn_exit_group= (Button) view.findViewById(R.id.btn_exit_group);
-        pr_exit_group = (PercentRelativeLayout) view.findViewById(R.id.pr_exit_group);
-        pr_exit_affirm=(PercentRelativeLayout)view.findViewById(R.id.pr_exit_affirm);
-        pr_root=(PercentRelativeLayout)view.findViewById(R.id.pr_root);
+        tip = view.findViewById(R.id.tip);
+        agree = view.findViewById(R.id.agree);
+        cancle = view.findViewById(R.id.cancle);
+        btn_exit_group= view.findViewById(R.id.btn_exit_group);
+        pr_exit_group = view.findViewById(R.id.pr_exit_group);
+        pr_exit_affirm=view.findViewById(R.id.pr_exit_affirm);
+        pr_root=view.findViewById(R.id.pr_root);
     }
 
     private void initListener() {

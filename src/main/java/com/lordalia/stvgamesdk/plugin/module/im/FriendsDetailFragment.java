@@ -97,13 +97,13 @@ public class FriendsDetailFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        friend_id = (TextView) view.findViewById(R.id.friend_id);
-        mHeadImageView = (UserIconView) view.findViewById(R.id.friend_icon);
-        mNickNameView = (TextView) view.findViewById(R.id.friend_nick_name);
-        mSignatureView = (TextView) view.findViewById(R.id.friend_signature);
-        addFriendSendBtn = (Button) view.findViewById(R.id.add_friend_send_btn);
-        deleteFriendBtn = (Button) view.findViewById(R.id.btn_delete);
-        addBlackList = (Button) view.findViewById(R.id.addBlackList);
+        friend_id = view.findViewById(R.id.friend_id);
+        mHeadImageView = view.findViewById(R.id.friend_icon);
+        mNickNameView = view.findViewById(R.id.friend_nick_name);
+        mSignatureView = view.findViewById(R.id.friend_signature);
+        addFriendSendBtn = view.findViewById(R.id.add_friend_send_btn);
+        deleteFriendBtn = view.findViewById(R.id.btn_delete);
+        addBlackList = view.findViewById(R.id.addBlackList);
         presenter = new FriendProfilePresenter();
         // On one's own profile all three action buttons are hidden. The icon is made focusable and
         // takes focus so that something on screen holds focus. For anyone else the icon is not

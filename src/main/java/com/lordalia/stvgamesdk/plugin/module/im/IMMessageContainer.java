@@ -11,7 +11,6 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.common.component.TitleBarLayout
 import com.lordalia.stvgamesdk.plugin.im.tencent.common.component.interfaces.IUIKitCallback;
 import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.bean.ConversationInfo;
 import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.classicui.interfaces.IConversationLayout;
-import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.interfaces.IConversationListAdapter;
 import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.presenter.ConversationPresenter;
 import com.lordalia.stvgamesdk.plugin.module.im.adapter.ConversationListAdapter;
 import com.lordalia.stvgamesdk.plugin.widgets.EmptyView;
@@ -51,13 +50,12 @@ public class IMMessageContainer extends PercentRelativeLayout implements IConver
     /**
      * 设置空
      */
-    public void setEmptyView(Boolean b) {
-        int visibility = emptyView.getVisibility();
-        boolean request = visibility == View.VISIBLE;
-        if (request == b) {
+    public void setEmptyView(Boolean show) {
+        boolean shown = emptyView.getVisibility() == View.VISIBLE;
+        if (shown == show) {
             return;
         }
-        emptyView.setVisibility(b ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -71,7 +69,7 @@ public class IMMessageContainer extends PercentRelativeLayout implements IConver
         if (presenter != null) {
             adapter.setShowFoldedStyle(true);
         }
-        mConversationList.setAdapter((IConversationListAdapter) adapter);
+        mConversationList.setAdapter(adapter);
         if (presenter != null) {
             presenter.setAdapter(adapter);
         }
@@ -168,8 +166,7 @@ public class IMMessageContainer extends PercentRelativeLayout implements IConver
      * focus.
      */
     public View getFirstFocusView() {
-        int size = adapter.getItemCount();
-        if (size > 0) {
+        if (adapter.getItemCount() > 0) {
             mConversationList.smoothScrollToPosition(0);
             mConversationList.clearLastFocusPosition();
             mConversationList.requestFocus();
