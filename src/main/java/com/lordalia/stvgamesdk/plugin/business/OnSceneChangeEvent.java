@@ -186,9 +186,9 @@ public class OnSceneChangeEvent extends ObservableEvent {
                     bundle.putString(XYTIMManager.SERVER_INFO, serverName);
                     XYTIMManager.getInstance().setGroupMemberTop(bundle);
                     // 设置用户信息
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString(XYTIMManager.SERVER_INFO, serverName);
-                    XYTIMManager.getInstance().setSelfInfo(bundle1);
+                    Bundle selfInfoBundle = new Bundle();
+                    selfInfoBundle.putString(XYTIMManager.SERVER_INFO, serverName);
+                    XYTIMManager.getInstance().setSelfInfo(selfInfoBundle);
                 } else {
                     LOG.i("OnSceneChangeEvent", "serverName is empty");
                 }

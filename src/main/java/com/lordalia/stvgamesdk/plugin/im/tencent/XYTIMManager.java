@@ -88,11 +88,11 @@ public abstract class XYTIMManager {
     public String getCurrentTopGroupId() {
         // A stored value takes precedence over the in-memory field. "-1" means nothing is stored,
         // and the field is returned instead, which may be null.
-        String stopTopGroupId = PreferenceUitl.getInstance(Launcher.activity).getString("CurrentTopGroupId", "-1");
-        if ("-1".equals(stopTopGroupId)){
+        String savedTopGroupId = PreferenceUitl.getInstance(Launcher.activity).getString("CurrentTopGroupId", "-1");
+        if ("-1".equals(savedTopGroupId)){
             return currentTopGroupId;
         }else {
-            return stopTopGroupId;
+            return savedTopGroupId;
         }
     }
 

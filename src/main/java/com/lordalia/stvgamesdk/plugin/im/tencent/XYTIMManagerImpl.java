@@ -284,8 +284,8 @@ class XYTIMManagerImpl extends XYTIMManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    LOG.i(TAG, "修改个人信息失败, code:" + i + ", desc:" + s);
+                public void onError(int code, String desc) {
+                    LOG.i(TAG, "修改个人信息失败, code:" + code + ", desc:" + desc);
                 }
             });
         }
@@ -358,15 +358,15 @@ class XYTIMManagerImpl extends XYTIMManager {
         return V2TIMManager.getInstance().getLoginUser();
     }
 
-    public void setTopConversation(final String id, final boolean bool) {
+    public void setTopConversation(final String id, final boolean isTop) {
         // The id is treated as a group id. An empty conversation id means nothing can be pinned,
         // so the call is skipped.
         String conversationId = TUIGroupUtils.getConversationIdByUserId(id, true);
-        Log.i(TAG, "setConversationTop id:" + id + "|isTop:" + bool + " conversationId：" + conversationId);
+        Log.i(TAG, "setConversationTop id:" + id + "|isTop:" + isTop + " conversationId：" + conversationId);
         if (TextUtils.isEmpty(conversationId)) {
             return;
         }
-        V2TIMManager.getConversationManager().pinConversation(conversationId, bool, new V2TIMCallback() {
+        V2TIMManager.getConversationManager().pinConversation(conversationId, isTop, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 Log.i(TAG, "setConversationTop success:");

@@ -41,17 +41,17 @@ public class AddGroupFragment extends BaseFragment {
 
     }
 
-    public static void gotoAddGroupFragment(YTSFragmentManager manager, String str) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("chatId", str);
-        AddGroupFragment addGroupFragment1 = new AddGroupFragment(intent1);
-        YTSFragmentTransaction mLeftBeginTransaction = manager.beginTransaction();
-        if (addGroupFragment1.isAdded()) {
-            mLeftBeginTransaction.show(addGroupFragment1, true);
+    public static void gotoAddGroupFragment(YTSFragmentManager manager, String groupId) {
+        Intent intent = new Intent();
+        intent.putExtra("chatId", groupId);
+        AddGroupFragment addGroupFragment = new AddGroupFragment(intent);
+        YTSFragmentTransaction transaction = manager.beginTransaction();
+        if (addGroupFragment.isAdded()) {
+            transaction.show(addGroupFragment, true);
         } else {
-            mLeftBeginTransaction.add(manager.getRoot(), addGroupFragment1, true);
+            transaction.add(manager.getRoot(), addGroupFragment, true);
         }
-        mLeftBeginTransaction.commit();
+        transaction.commit();
     }
 
     @Override

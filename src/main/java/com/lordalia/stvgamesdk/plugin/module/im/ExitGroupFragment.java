@@ -46,17 +46,17 @@ public class ExitGroupFragment extends BaseFragment {
 
     }
 
-    public static void gotoExitGroupFragment(YTSFragmentManager manager, String str) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("chatId", str);
-        ExitGroupFragment addGroupFragment1 = new ExitGroupFragment(intent1);
-        YTSFragmentTransaction mLeftBeginTransaction = manager.beginTransaction();
-        if (addGroupFragment1.isAdded()) {
-            mLeftBeginTransaction.show(addGroupFragment1, true);
+    public static void gotoExitGroupFragment(YTSFragmentManager manager, String groupId) {
+        Intent intent = new Intent();
+        intent.putExtra("chatId", groupId);
+        ExitGroupFragment exitGroupFragment = new ExitGroupFragment(intent);
+        YTSFragmentTransaction transaction = manager.beginTransaction();
+        if (exitGroupFragment.isAdded()) {
+            transaction.show(exitGroupFragment, true);
         } else {
-            mLeftBeginTransaction.add(manager.getRoot(), addGroupFragment1, true);
+            transaction.add(manager.getRoot(), exitGroupFragment, true);
         }
-        mLeftBeginTransaction.commit();
+        transaction.commit();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FriendsDetailFragment extends BaseFragment {
     private TextView friend_id;
 
     private boolean isShowSendMessage;
-    private int backWhereZFragment = -1;
+    private int backToFragment = -1;
 
     /**
      * Extras read here: "content" (ContactItemBean), "sendMessage" (defaults to true) and
@@ -59,7 +59,7 @@ public class FriendsDetailFragment extends BaseFragment {
         }
         mContactInfo = (ContactItemBean) bundle.getSerializable("content");
         isShowSendMessage = bundle.getBoolean("sendMessage", true);
-        backWhereZFragment = bundle.getInt("exitFragment", -1);
+        backToFragment = bundle.getInt("exitFragment", -1);
     }
 
     /**
@@ -70,18 +70,18 @@ public class FriendsDetailFragment extends BaseFragment {
     }
 
     public static void toGO(YTSFragmentManager manager, ContactItemBean contactItemBean, boolean isShowSendMessage, int backToFragment) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("content", contactItemBean);
-        intent1.putExtra("sendMessage", isShowSendMessage);
-        intent1.putExtra("exitFragment", backToFragment);
-        FriendsDetailFragment friendsDetailFragment1 = new FriendsDetailFragment(intent1);
-        YTSFragmentTransaction mLeftBeginTransaction = manager.beginTransaction();
-        if (friendsDetailFragment1.isAdded()) {
-            mLeftBeginTransaction.show(friendsDetailFragment1, true);
+        Intent intent = new Intent();
+        intent.putExtra("content", contactItemBean);
+        intent.putExtra("sendMessage", isShowSendMessage);
+        intent.putExtra("exitFragment", backToFragment);
+        FriendsDetailFragment friendsDetailFragment = new FriendsDetailFragment(intent);
+        YTSFragmentTransaction transaction = manager.beginTransaction();
+        if (friendsDetailFragment.isAdded()) {
+            transaction.show(friendsDetailFragment, true);
         } else {
-            mLeftBeginTransaction.add(manager.getRoot(), friendsDetailFragment1, true);
+            transaction.add(manager.getRoot(), friendsDetailFragment, true);
         }
-        mLeftBeginTransaction.commit();
+        transaction.commit();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FriendsDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -203,17 +203,17 @@ public class FriendsDetailFragment extends BaseFragment {
         intent.putExtra("chatType", V2TIMConversation.V2TIM_C2C);
         intent.putExtra("chatId", userID);
         intent.putExtra("sendMessage", false);
-        intent.putExtra("exitFragment", this.backWhereZFragment);
+        intent.putExtra("exitFragment", this.backToFragment);
         personalMsgFragment.chat(intent);
 
-        YTSFragmentTransaction personalMsgTransaction = FriendsDetailFragment.this.getFragmentLayoutManager().beginTransaction();
+        YTSFragmentTransaction personalMsgTransaction = getFragmentLayoutManager().beginTransaction();
         if (personalMsgFragment.isAdded()) {
             personalMsgTransaction.show(personalMsgFragment, true);
         } else {
-            personalMsgTransaction.add(FriendsDetailFragment.this.getFragmentLayoutManager().getRoot(), personalMsgFragment, true);
+            personalMsgTransaction.add(getFragmentLayoutManager().getRoot(), personalMsgFragment, true);
         }
         // The removal is committed together with the add, so both happen at once.
-        personalMsgTransaction.remove(FriendsDetailFragment.this);
+        personalMsgTransaction.remove(this);
         personalMsgTransaction.commit();
     }
 
@@ -240,8 +240,8 @@ public class FriendsDetailFragment extends BaseFragment {
         // a one-element list. Wrapping it in ArrayList gives a resizable list in place of the
         // fixed-size one from Arrays.asList.
         String[] ids = id.split(",");
-        ArrayList<String> aList = new ArrayList<>(Arrays.asList(ids));
-        presenter.addToBlackList(aList, new IUIKitCallback<Void>() {
+        ArrayList<String> idList = new ArrayList<>(Arrays.asList(ids));
+        presenter.addToBlackList(idList, new IUIKitCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 backFragment(FriendsDetailFragment.this);
