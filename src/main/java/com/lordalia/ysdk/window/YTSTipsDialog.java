@@ -22,9 +22,9 @@ public class YTSTipsDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(context, "yts_tips_dialog"));
         setCancelable(false);
-        tvTitle = (TextView) findViewById(ResourceUtil.getId(context, "tv_title"));
-        btnLeft = (Button) findViewById(ResourceUtil.getId(context, "btn_left"));
-        btnRight = (Button) findViewById(ResourceUtil.getId(context, "btn_right"));
+        tvTitle = findViewById(ResourceUtil.getId(context, "tv_title"));
+        btnLeft = findViewById(ResourceUtil.getId(context, "btn_left"));
+        btnRight = findViewById(ResourceUtil.getId(context, "btn_right"));
     }
 
     @Override
