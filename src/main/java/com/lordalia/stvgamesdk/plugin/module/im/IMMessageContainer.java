@@ -80,7 +80,7 @@ public class IMMessageContainer extends PercentRelativeLayout implements IConver
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                adapter.setOnClickListener(view, position, adapter.getItem(position));
+                adapter.openConversation(view, position, adapter.getItem(position));
             }
         });
     }
@@ -147,9 +147,9 @@ public class IMMessageContainer extends PercentRelativeLayout implements IConver
     }
 
     @Override
-    public void hideFoldedItem(boolean isShow) {
+    public void hideFoldedItem(boolean hide) {
         if (null != presenter){
-            presenter.hideFoldItem(isShow);
+            presenter.hideFoldItem(hide);
         }
     }
 

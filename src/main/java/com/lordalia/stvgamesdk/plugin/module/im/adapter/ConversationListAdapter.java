@@ -44,7 +44,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<ConversationInf
     }
 
     /** Opens the conversation: a group's in GroupsMsgFragment, a user's in PersonalMsgFragment. */
-    public void setOnClickListener(View view, int position, ConversationInfo item) {
+    public void openConversation(View view, int position, ConversationInfo item) {
         if (item == null || host == null || !host.isAdded()) {
             return;
         }

@@ -23,7 +23,7 @@ public interface IConversationLayout {
 
     void markConversationUnread(ConversationInfo conversation, boolean isUnread);
 
-    void hideFoldedItem(boolean isShow);
+    void hideFoldedItem(boolean hide);
 
     void clearUnreadStatusOfFoldItem();
 }
