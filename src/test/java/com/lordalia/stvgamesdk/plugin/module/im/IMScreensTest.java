@@ -29,7 +29,9 @@ import com.lordalia.stvgamesdk.plugin.im.tencent.XYTIMManager;
 import com.lordalia.stvgamesdk.plugin.im.tencent.contact.bean.ContactItemBean;
 import com.lordalia.stvgamesdk.plugin.im.tencent.conversation.bean.ConversationInfo;
 import com.lordalia.stvgamesdk.plugin.windows.UserCenterDialog;
+import com.tencent.imsdk.group.GroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -141,7 +143,7 @@ public class IMScreensTest {
     @Test
     public void boxShowsHomeForAGroupNotReceived() {
         String group = group();
-        setRecvOpt(group, 1);
+        setRecvOpt(group, GroupMemberInfo.MESSAGE_RECEIVE_OPTION_NOT_RECEIVE);
         XYTIMManager.getInstance().setCurrentTopGroupId(group);
         assertTrue(openBox() instanceof IMMessageContainer);
     }
@@ -197,7 +199,7 @@ public class IMScreensTest {
         String group = group();
         YTSFragmentManager manager = manager();
         GroupsMsgFragment chat = new GroupsMsgFragment();
-        chat.chat(new Intent().putExtra("chatType", 2).putExtra("chatId", group));
+        chat.chat(new Intent().putExtra("chatType", V2TIMConversation.V2TIM_GROUP).putExtra("chatId", group));
         manager.beginTransaction().add(manager.getRoot(), chat, true).commit();
         ExitGroupFragment.gotoExitGroupFragment(manager, group);
         ViewGroup root = manager.getRoot();
